@@ -1,0 +1,123 @@
+package com.torrino.plugin.adsjmsdk;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.torrino.sjmsdk.ad.SjmAdError;
+import com.torrino.sjmsdk.ad.SjmNativeExpressAd;
+import com.torrino.sjmsdk.ad.SjmNativeExpressAdListener;
+import com.torrino.sjmsdk.ad.SjmSize;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.platform.PlatformView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Platform view that loads a native express ad into its container when built. It forwards SDK
+ * callbacks to Dart as event maps.
+ */
+public class NativeExpressAdView implements PlatformView {
+
+    private View view ;
+    private Activity activity;
+    private ViewGroup container;
+    private EventChannel.EventSink eventSink;
+
+    public NativeExpressAdView(Context context, Activity activity, BinaryMessenger messenger, int viewId, String unitId, int width, int height) {
+        // Dart must listen on this exact name plus the view id.
+        final EventChannel channel = new EventChannel(messenger, "flutter_adsjm_plugin/native_express_event_" + viewId);
+        channel.setStreamHandler(new EventChannel.StreamHandler() {
+            @Override
+            public void onListen(Object arguments, EventChannel.EventSink events) {
+                eventSink = events;
+            }
+
+            @Override
+            public void onCancel(Object arguments) {
+
+            }
+        });
+        // Reuses the banner layout and its bannerContainer.
+        View view = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null, false);
+        FrameLayout flContainer = (FrameLayout) view.findViewById(R.id.bannerContainer);
+        this.view = view;
+        this.activity = activity;
+        this.container = flContainer;
+        // This must come after view, activity and container are set, because loadNativeExpress
+        // reads all three.
+        loadNativeExpress(unitId);
+    }
+
+    private void loadNativeExpress(String id) {
+        // The view is made visible at load time, and onSjmAdClosed sets it to GONE.
+        view.setVisibility(View.VISIBLE);
+        // The listener uses eventSink without a null check, so it relies on Dart listening before
+        // the SDK calls back.
+        SjmNativeExpressAd loadManager = new SjmNativeExpressAd(activity, id, new SjmNativeExpressAdListener() {
+
+            @Override
+            public void onSjmAdShow() {
+                Map<String, Object> value = new HashMap<>();
+                value.put("event", "onSjmAdShow");
+                eventSink.success(value);
+            }
+
+            @Override
+            public void onSjmAdError(SjmAdError error) {
+                Map<String, Object> value = new HashMap<>();
+                value.put("event", "onSjmAdError");
+                value.put("code", error.getErrorCode());
+                value.put("message", error.getErrorMsg());
+                eventSink.success(value);
+                // After an error or a close the stream is ended, so no further events reach Dart.
+                eventSink.endOfStream();
+            }
+
+            @Override
+            public void onSjmAdClosed() {
+                Map<String, Object> value = new HashMap<>();
+                value.put("event", "onSjmAdClosed");
+                eventSink.success(value);
+                eventSink.endOfStream();
+                // The view collapses only after the close event has been sent and the stream
+                // ended.
+                view.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onSjmAdClicked() {
+                Map<String, Object> value = new HashMap<>();
+                value.put("event", "onSjmAdClicked");
+                eventSink.success(value);
+            }
+
+            @Override
+            public void onSjmAdLoaded() {
+                Map<String, Object> value = new HashMap<>();
+                value.put("event", "onSjmAdLoaded");
+                eventSink.success(value);
+            }
+        }, container);
+        loadManager.setSize(new SjmSize(340, 0));
+        loadManager.loadAd();
+    }
+
+    @Override
+    public void dispose() {
+        Log.e("adsjmsdkPlugin", "onMethodCall." + "dispose");
+    }
+
+    @Override
+    public View getView() {
+        Log.e("adsjmsdkPlugin", "onMethodCall:" + "call.method111=" + "getView");
+        return view;
+    }
+}

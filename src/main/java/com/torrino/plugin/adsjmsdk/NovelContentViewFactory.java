@@ -1,0 +1,39 @@
+package com.torrino.plugin.adsjmsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.StandardMessageCodec;
+import io.flutter.plugin.platform.PlatformView;
+import io.flutter.plugin.platform.PlatformViewFactory;
+
+import java.util.Map;
+
+/**
+ * Builds the novel view once and returns that instance on every later create call.
+ */
+public class NovelContentViewFactory extends PlatformViewFactory {
+
+    private final BinaryMessenger messenger;
+    public Activity activity;
+    NovelContentAdView novelView;
+    public NovelContentViewFactory(BinaryMessenger messenger, Activity activity) {
+        super(StandardMessageCodec.INSTANCE);
+        this.messenger = messenger;
+        this.activity = activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public PlatformView create(Context context, int id, Object args) {
+        Map<String, Object> params = (Map<String, Object>)args;
+        String adId = (String) params.get("adId");
+        // Later ids and adIds are ignored. The cached view keeps the event channel named after the
+        // first id.
+        if (novelView==null){
+            novelView=new NovelContentAdView(context, activity, messenger, id, adId);
+        }
+        return novelView;
+    }
+}
