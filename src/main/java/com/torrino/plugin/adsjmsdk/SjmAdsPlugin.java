@@ -81,7 +81,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         channel = new MethodChannel(binaryMessenger, "flutter_adsjm_plugin/method");
         channel.setMethodCallHandler(this);
         platformViewRegistry.registerViewFactory("flutter_adsjm_plugin/splash", new SplashViewFactory(messenger, activity));
-        platformViewRegistry.registerViewFactory("flutter_adsjm_plugin/ADView", new AdViewFactory(messenger, activity));
+        platformViewRegistry.registerViewFactory("flutter_adsjm_plugin/ADView", new SplashViewFactory(messenger, activity));
         platformViewRegistry.registerViewFactory("flutter_adsjm_plugin/banner", new BannerViewFactory(messenger, activity));
         platformViewRegistry.registerViewFactory("flutter_adsjm_plugin/native_express",
                 new NativeExpressViewFactory(messenger, activity));
@@ -870,11 +870,11 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
                 break;
             default:
                 result.notImplemented();
-                break;
+                return;
         }
-        // Runs after every branch, including the default, so an unknown method receives
-        // notImplemented and then success on the same result. Each ad call is answered as soon as
-        // its request starts, and the ad's real outcome arrives later on that ad's event channel.
+        // Runs after every known method; an unknown one has had its one reply, notImplemented.
+        // Each ad call is answered as soon as its request starts, and the ad's real outcome
+        // arrives later on that ad's event channel.
         result.success(call.method);
 
     }

@@ -2,6 +2,7 @@ package com.torrino.sjmsdk.adapter.voice;
 
 import android.app.Activity;
 
+import com.torrino.sjmsdk.ad.SjmAdError;
 import com.torrino.sjmsdk.ad.SjmVoliceAdListener;
 import com.xlx.speech.voicereadsdk.bean.AdSlot;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
@@ -50,5 +51,45 @@ public class VoiceAdAdapter extends VoiceAdBaseAdapter implements VoiceAdListene
     }
 
     public void setAdInfo(String adInfo) {
+    }
+
+    @Override
+    public void onAdLoadSuccess(float ecpm) {
+        listener.onSjmAdLoad();
+    }
+
+    @Override
+    public void onAdLoadError(int errorCode, String errorMsg) {
+        reportError(new SjmAdError(errorCode, errorMsg));
+    }
+
+    @Override
+    public void onAdShow() {
+        listener.onSjmAdShow();
+    }
+
+    @Override
+    public void onAdError(int errorCode, String errorMsg) {
+        reportError(new SjmAdError(errorCode, errorMsg));
+    }
+
+    @Override
+    public float getRewardInfo(int value, int stepNum) {
+        return listener.onGetRewardInfo(value, stepNum);
+    }
+
+    @Override
+    public void onRewardVerify(int reward, int stepNum, boolean isMultipleReward) {
+        listener.onSjmAdSuccess(reward, stepNum, isMultipleReward);
+    }
+
+    @Override
+    public void onVoiceComplete() {
+        listener.onSjmVoiceComplete();
+    }
+
+    @Override
+    public void onAdClose() {
+        listener.onSjmAdClose();
     }
 }

@@ -1,0 +1,13 @@
+package com.torrino.sjmsdk.ad;
+
+public interface SjmBannerAdListener {
+    void onSjmAdLoaded();
+
+    void onSjmAdShow();
+
+    void onSjmAdClicked();
+
+    void onSjmAdClosed();
+
+    void onSjmAdError(SjmAdError error);
+}
