@@ -4,6 +4,8 @@ package sjm.xuitls;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import java.io.FileNotFoundException;
+
 import org.xutils.common.Callback;
 
 import sjm.xuitls.b.c;
@@ -31,23 +33,32 @@ public class x {
 
         public void bind(ImageView view, String url, final d_2 callback) {
             org.xutils.x.image().bind(view, url, new Callback.CommonCallback<Drawable>() {
+                private boolean answered;
+
                 @Override
                 public void onSuccess(Drawable result) {
+                    answered = true;
                     callback.onSuccess(result);
                 }
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    answered = true;
                     callback.d(ex, isOnCallback);
                 }
 
                 @Override
                 public void onCancelled(Callback.CancelledException cex) {
+                    answered = true;
                     callback.a(new c(cex.getMessage()));
                 }
 
+                /** org.xutils ends a missing image with onFinished alone: that is a failed load. */
                 @Override
                 public void onFinished() {
+                    if (!answered) {
+                        callback.d(new FileNotFoundException(url), false);
+                    }
                     callback.onFinished();
                 }
             });
