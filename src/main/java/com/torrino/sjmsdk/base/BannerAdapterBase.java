@@ -16,7 +16,6 @@ import java.lang.ref.WeakReference;
  */
 public abstract class BannerAdapterBase extends AdReporter {
     private final WeakReference<Activity> activityRef;
-    protected final String posId;
     private final SjmBannerAdListener listener;
     protected ViewGroup container;
     protected boolean isFetchAdOnly;
@@ -30,7 +29,6 @@ public abstract class BannerAdapterBase extends AdReporter {
 
     public BannerAdapterBase(Activity activity, String posId, SjmBannerAdListener listener) {
         this.activityRef = new WeakReference<>(activity);
-        this.posId = posId;
         this.listener = listener;
     }
 
@@ -74,10 +72,6 @@ public abstract class BannerAdapterBase extends AdReporter {
 
     protected void onSjmAdShow() {
         listener.onSjmAdShow();
-    }
-
-    protected void onSjmAdClicked() {
-        listener.onSjmAdClicked();
     }
 
     protected void onSjmAdClosed() {

@@ -15,14 +15,12 @@ import java.lang.ref.WeakReference;
  */
 public abstract class InterstitialAdapterBase extends AdReporter {
     private final WeakReference<Activity> activityRef;
-    protected final String posId;
     private final SjmInterstitialAdListener listener;
     protected float sharing;
     protected int price;
 
     public InterstitialAdapterBase(Activity activity, String posId, SjmInterstitialAdListener listener) {
         this.activityRef = new WeakReference<>(activity);
-        this.posId = posId;
         this.listener = listener;
     }
 
