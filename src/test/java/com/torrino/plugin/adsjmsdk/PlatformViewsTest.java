@@ -1,6 +1,8 @@
 package com.torrino.plugin.adsjmsdk;
 
 import static com.torrino.plugin.adsjmsdk.PluginHost.args;
+import static com.torrino.sjmsdk.adapter.Calls.run;
+import static com.torrino.sjmsdk.adapter.Calls.until;
 import static org.junit.Assert.*;
 
 import android.os.Build;
@@ -46,10 +48,10 @@ public class PlatformViewsTest {
     public void banner() throws Exception {
         View v = host.create("banner", 1, args("adId", "b1", "width", 320.0, "height", 50.0)).getView();
         List<Object> ev = host.listen("flutter_adsjm_plugin/banner_event_1");
-        PluginHost.run(0);
+        run(0);
         assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow")), ev);
         ImageView poster = v.findViewById(com.torrino.sjmdaly.R.id.sjm_img_poster);
-        PluginHost.runUntil(() -> poster.getDrawable() != null);
+        until(() -> poster.getDrawable() != null);
         assertNotNull(poster.getDrawable());
         poster.performClick();
         assertEquals(1, logs("click ad=b1"));
@@ -62,7 +64,7 @@ public class PlatformViewsTest {
     public void nativeExpress() {
         View v = host.create("native_express", 1, args("adId", "n1", "width", 300.0, "height", 0.0)).getView();
         List<Object> ev = host.listen("flutter_adsjm_plugin/native_express_event_1");
-        PluginHost.run(0);
+        run(0);
         assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow")), ev);
         ViewGroup ad = (ViewGroup) ((ViewGroup) v.findViewById(R.id.bannerContainer)).getChildAt(0);
         assertEquals(Math.round(340 * v.getResources().getDisplayMetrics().density), ad.getLayoutParams().width);
@@ -75,7 +77,7 @@ public class PlatformViewsTest {
     public void contentList() {
         Object view = host.create("contentlist", 1, args("adId", "c1"));
         List<Object> ev = host.listen("flutter_adSjm_plugin/contentlist_event_1");
-        PluginHost.run(0);
+        run(0);
         List<Object> want = new ArrayList<>();
         for (String id : new String[]{"c1_0", "c1_1"}) {
             for (String e : new String[]{"onPageEnter", "onPageResume", "onVideoPlayStart", "onVideoPlayPaused",
@@ -91,7 +93,7 @@ public class PlatformViewsTest {
     public void contentNovel() {
         View v = host.create("content_novel", 1, args("adId", "v1")).getView();
         List<Object> ev = host.listen("flutter_adsjm_plugin/content_novel_event_1");
-        PluginHost.run(0);
+        run(0);
         assertEquals(Arrays.asList(ev("onSjmAdShow")), ev);
         TextView page = (TextView) ((ViewGroup) v.findViewById(R.id.novel_content)).getChildAt(0);
         assertEquals("Novel v1", page.getText().toString());
@@ -109,10 +111,10 @@ public class PlatformViewsTest {
         }
         assertEquals(Arrays.asList("success Android " + Build.VERSION.RELEASE, "success null", "success null",
                 "success null", "success null", "notImplemented"), host.replies);
-        PluginHost.run(0);
+        run(0);
         assertEquals(1, ((ViewGroup) v.findViewById(R.id.splash_container)).getChildCount());
         assertEquals(1, logs("impression ad=s1"));
-        PluginHost.run(60_000);
+        run(60_000);
         assertEquals(2, logs("impression ad=s1"));
     }
 
@@ -127,7 +129,7 @@ public class PlatformViewsTest {
             String[] c = cases[i];
             host.create(c[0], i, args("adId", "", "width", 320.0, "height", 50.0));
             List<Object> ev = host.listen(c[1] + i);
-            PluginHost.run(0);
+            run(0);
             assertEquals(c[0], Arrays.asList(args("event", "onSjmAdError", "code", Integer.valueOf(c[2]),
                     "message", c[3]), "end"), ev);
         }

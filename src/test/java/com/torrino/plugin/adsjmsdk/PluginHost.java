@@ -1,8 +1,5 @@
 package com.torrino.plugin.adsjmsdk;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
@@ -18,7 +15,6 @@ import io.flutter.plugin.platform.PlatformViewRegistry;
 
 import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -92,19 +88,6 @@ class PluginHost {
 
     PlatformView create(String viewType, int id, Map<String, Object> args) {
         return registry.create("flutter_adsjm_plugin/" + viewType, activity, id, args);
-    }
-
-    /** Runs the main looper for the given time of its clock. */
-    static void run(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the main looper until cond holds (xUtils loads images on its own threads), at most 5 s. */
-    static void runUntil(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(25);
-        }
     }
 
     /** An args map from key, value pairs. */

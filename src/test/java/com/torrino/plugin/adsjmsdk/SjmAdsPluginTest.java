@@ -1,18 +1,21 @@
 package com.torrino.plugin.adsjmsdk;
 
 import static com.torrino.plugin.adsjmsdk.PluginHost.args;
+import static com.torrino.sjmsdk.adapter.Calls.idle;
+import static com.torrino.sjmsdk.adapter.Calls.run;
+import static com.torrino.sjmsdk.adapter.Calls.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torrino.sjmdsp.common.config.AppConfig;
+import com.torrino.sjmsdk.adapter.Calls;
 import com.torrino.sjmsdk.core.config.SjmSdkConfig;
 import com.xlx.speech.voicereadsdk.entrance.SpeechVoiceSdk;
 
@@ -44,10 +47,6 @@ public class SjmAdsPluginTest {
         h.call("init", args("appId", "a1"));
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static List<Object> names(List<Object> events) {
         List<Object> out = new ArrayList<>();
         for (Object e : events) {
@@ -57,11 +56,7 @@ public class SjmAdsPluginTest {
     }
 
     static String logs(String tag) {
-        StringBuilder sb = new StringBuilder();
-        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) {
-            sb.append(i.msg).append('\n');
-        }
-        return sb.toString();
+        return Calls.logs(tag).stream().map(m -> m + "\n").collect(java.util.stream.Collectors.joining());
     }
 
     Activity start(Class<? extends Activity> type, String adId) {
@@ -112,7 +107,7 @@ public class SjmAdsPluginTest {
     public void loadInterstitalAd() throws Exception {
         List<Object> ev = h.listen(CH + "interstital");
         h.call("loadInterstitalAd", args("adId", "i1"));
-        PluginHost.runUntil(() -> ev.size() > 1);
+        until(() -> ev.size() > 1);
         assertEquals(Arrays.asList("onSjmAdLoaded", "onSjmAdShow"), names(ev));
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
@@ -169,7 +164,7 @@ public class SjmAdsPluginTest {
         assertEquals(Arrays.asList("onSjmAdLoaded", "onSjmAdShow"), names(ev));
         assertEquals(1, ((android.view.ViewGroup) a.findViewById(R.id.splash_container)).getChildCount());
         assertFalse(a.isFinishing());
-        PluginHost.run(5000);
+        run(5000);
         assertEquals(Arrays.asList("onSjmAdLoaded", "onSjmAdShow", "onSjmAdTickOver"), names(ev));
         assertEquals("s1", ((Map<?, ?>) ev.get(2)).get("id"));
         assertTrue(a.isFinishing());

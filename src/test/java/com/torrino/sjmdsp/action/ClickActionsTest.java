@@ -1,12 +1,12 @@
 package com.torrino.sjmdsp.action;
 
+import static com.torrino.sjmsdk.adapter.Calls.run;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -14,17 +14,16 @@ import com.torrino.sjmdsp.SjmDspPageActivity;
 import com.torrino.sjmdsp.action.detail.DeepLinkAction;
 import com.torrino.sjmdsp.action.detail.DetailPageAction;
 import com.torrino.sjmdsp.action.miniprogram.MiniProgramAction;
+import com.torrino.sjmsdk.adapter.Calls;
 import com.torrino.sjmdsp.model.AdItem;
 import com.torrino.sjmdsp.model.ClickActionInfo;
 
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickActionsTest {
@@ -39,25 +38,19 @@ public class ClickActionsTest {
         ad.clickAction.page = PAGE;
     }
 
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     private Intent started() {
         return shadowOf(act).getNextStartedActivity();
     }
 
     private static String logs(String tag) {
-        StringBuilder b = new StringBuilder();
-        for (ShadowLog.LogItem i : ShadowLog.getLogsForTag(tag)) b.append(i.msg).append(';');
-        return b.toString();
+        return Calls.logs(tag).stream().map(m -> m + ";").collect(java.util.stream.Collectors.joining());
     }
 
     /** Nothing at 499 ms; at 500 ms the landing page starts and shows clickAction.page. */
     private void landingPageAfter500ms() {
-        idle(499);
+        run(499);
         assertNull(started());
-        idle(1);
+        run(1);
         Intent i = started();
         assertEquals(SjmDspPageActivity.class.getName(), i.getComponent().getClassName());
         assertTrue(i.hasCategory("sjmDsp__PageCategory"));
@@ -80,7 +73,7 @@ public class ClickActionsTest {
         assertEquals(Uri.parse("sjmapp://x"), i.getData());
         assertNotEquals(0, i.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         assertTrue(logs("SjmDspEvent").matches("EVENT_START_DP.*;EVENT_PAGE_OPEN.*;"));
-        idle(500);
+        run(500);
         assertNull(started());
     }
 
@@ -96,9 +89,9 @@ public class ClickActionsTest {
         ad.clickAction.wechatAppId = "wxapp1";
         ad.clickAction.wechatMiniId = "gh_1";
         new MiniProgramAction(ad).open(act);
-        idle(499);
+        run(499);
         assertEquals("", logs("MicroMsg.SDK.WXApiImplV10"));
-        idle(1);
+        run(1);
         String wx = logs("MicroMsg.SDK.WXApiImplV10");
         assertTrue(wx, wx.contains("appId = wxapp1,") && wx.contains("sendReq failed for wechat app signature check failed"));
     }
