@@ -81,6 +81,8 @@ public final class TeaCipher {
         byteArrayOutputStream.write(chunk, 0, count);
       } catch (Exception exception) {
         exception.printStackTrace();
+        inflater.end();
+        return null;
       } catch (Throwable throwable) {
         try {
           byteArrayOutputStream.close();

@@ -31,15 +31,16 @@ public class BannerAdView implements PlatformView {
     private View bannerView;
     private ViewGroup container;
     private EventChannel.EventSink eventSink;
+    private EventChannel channel;
 
     public BannerAdView(Context context, Activity activity, BinaryMessenger messenger, int viewId, String unitId, int width, int height) {
         // Dart must listen on this exact name plus the view id.
-        final EventChannel channel = new EventChannel(messenger, "flutter_adsjm_plugin/banner_event_" + viewId);
+        channel = new EventChannel(messenger, "flutter_adsjm_plugin/banner_event_" + viewId);
         channel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
-                // eventSink is assigned only here. The listener below uses it without a null
-                // check, so it relies on Dart listening before the SDK reports anything.
+                // eventSink is assigned only here. Events the SDK reports before Dart listens are
+                // dropped by the null checks below.
                 eventSink = events;
             }
 
@@ -67,7 +68,9 @@ public class BannerAdView implements PlatformView {
             public void onSjmAdShow() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdShow");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
 
             @Override
@@ -76,32 +79,40 @@ public class BannerAdView implements PlatformView {
                 value.put("event", "onSjmAdError");
                 value.put("code", error.getErrorCode());
                 value.put("message", error.getErrorMsg());
-                eventSink.success(value);
-                // After an error or a close the stream is ended, so no later event reaches Dart on
-                // this channel.
-                eventSink.endOfStream();
+                if (eventSink != null) {
+                    eventSink.success(value);
+                    // After an error or a close the stream is ended, so no later event reaches
+                    // Dart on this channel.
+                    eventSink.endOfStream();
+                }
             }
 
             @Override
             public void onSjmAdClosed() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdClosed");
-                eventSink.success(value);
-                eventSink.endOfStream();
+                if (eventSink != null) {
+                    eventSink.success(value);
+                    eventSink.endOfStream();
+                }
             }
 
             @Override
             public void onSjmAdClicked() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdClicked");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
 
             @Override
             public void onSjmAdLoaded() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdLoaded");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
         });
         bannerAd.setBannerContainer(container);
@@ -112,6 +123,7 @@ public class BannerAdView implements PlatformView {
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall." + "dispose");
+        channel.setStreamHandler(null);
     }
 
     @Override

@@ -30,12 +30,13 @@ public class ContentListAdView implements PlatformView  {
     private View view ;
     private ViewGroup container;
     private EventChannel.EventSink eventSink;
+    private EventChannel channel;
 
     public ContentListAdView(Context context, Activity activity, BinaryMessenger messenger, int viewId, String unitId) {
         Log.d("test", "ContentListAdView==");
         // The name is spelled "flutter_adSjm_plugin" with a capital S, unlike the other views, and
         // Dart must match it exactly.
-        final EventChannel channel = new EventChannel(messenger, "flutter_adSjm_plugin/contentlist_event_" + viewId);
+        channel = new EventChannel(messenger, "flutter_adSjm_plugin/contentlist_event_" + viewId);
         channel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
@@ -175,6 +176,7 @@ public class ContentListAdView implements PlatformView  {
     @Override
     public void dispose() {
         Log.e("AdSjmsdkPlugin", "onMethodCall." + "dispose");
+        channel.setStreamHandler(null);
     }
 
     @Override

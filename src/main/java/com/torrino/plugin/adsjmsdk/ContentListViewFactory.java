@@ -12,7 +12,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import java.util.Map;
 
 /**
- * Builds the content list view once and returns that same instance on every later create.
+ * Builds a new ContentListAdView from the args map on every create call.
  */
 public class ContentListViewFactory extends PlatformViewFactory {
 
@@ -31,11 +31,7 @@ public class ContentListViewFactory extends PlatformViewFactory {
         Map<String, Object> params = (Map<String, Object>)args;
         String adId = (String) params.get("adId");
         Log.d("test", "SjmNovelContentAd.create");
-        // Only the first call's id and adId are used. Later views reuse that instance, whose event
-        // channel stays named after the first id.
-        if (contentListView==null){
-            contentListView=new ContentListAdView(context, activity, messenger, id, adId);
-        }
+        contentListView=new ContentListAdView(context, activity, messenger, id, adId);
         return contentListView;
     }
 }

@@ -30,10 +30,11 @@ public class NativeExpressAdView implements PlatformView {
     private Activity activity;
     private ViewGroup container;
     private EventChannel.EventSink eventSink;
+    private EventChannel channel;
 
     public NativeExpressAdView(Context context, Activity activity, BinaryMessenger messenger, int viewId, String unitId, int width, int height) {
         // Dart must listen on this exact name plus the view id.
-        final EventChannel channel = new EventChannel(messenger, "flutter_adsjm_plugin/native_express_event_" + viewId);
+        channel = new EventChannel(messenger, "flutter_adsjm_plugin/native_express_event_" + viewId);
         channel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
@@ -53,21 +54,22 @@ public class NativeExpressAdView implements PlatformView {
         this.container = flContainer;
         // This must come after view, activity and container are set, because loadNativeExpress
         // reads all three.
-        loadNativeExpress(unitId);
+        loadNativeExpress(unitId, width, height);
     }
 
-    private void loadNativeExpress(String id) {
+    private void loadNativeExpress(String id, int width, int height) {
         // The view is made visible at load time, and onSjmAdClosed sets it to GONE.
         view.setVisibility(View.VISIBLE);
-        // The listener uses eventSink without a null check, so it relies on Dart listening before
-        // the SDK calls back.
+        // Events the SDK reports before Dart listens are dropped.
         SjmNativeExpressAd loadManager = new SjmNativeExpressAd(activity, id, new SjmNativeExpressAdListener() {
 
             @Override
             public void onSjmAdShow() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdShow");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
 
             @Override
@@ -76,19 +78,24 @@ public class NativeExpressAdView implements PlatformView {
                 value.put("event", "onSjmAdError");
                 value.put("code", error.getErrorCode());
                 value.put("message", error.getErrorMsg());
-                eventSink.success(value);
-                // After an error or a close the stream is ended, so no further events reach Dart.
-                eventSink.endOfStream();
+                if (eventSink != null) {
+                    eventSink.success(value);
+                    // After an error or a close the stream is ended, so no further events reach
+                    // Dart.
+                    eventSink.endOfStream();
+                }
             }
 
             @Override
             public void onSjmAdClosed() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdClosed");
-                eventSink.success(value);
-                eventSink.endOfStream();
-                // The view collapses only after the close event has been sent and the stream
-                // ended.
+                if (eventSink != null) {
+                    eventSink.success(value);
+                    eventSink.endOfStream();
+                }
+                // The view collapses only after the close event has been handed on and the
+                // stream ended.
                 view.setVisibility(View.GONE);
             }
 
@@ -96,23 +103,28 @@ public class NativeExpressAdView implements PlatformView {
             public void onSjmAdClicked() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdClicked");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
 
             @Override
             public void onSjmAdLoaded() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdLoaded");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
         }, container);
-        loadManager.setSize(new SjmSize(340, 0));
+        loadManager.setSize(new SjmSize(width, height));
         loadManager.loadAd();
     }
 
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall." + "dispose");
+        channel.setStreamHandler(null);
     }
 
     @Override

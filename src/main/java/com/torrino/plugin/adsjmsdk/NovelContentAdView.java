@@ -28,11 +28,12 @@ public class NovelContentAdView implements PlatformView {
     private Activity activity;
     private ViewGroup container;
     private EventChannel.EventSink eventSink;
+    private EventChannel channel;
 
     public NovelContentAdView(Context context, Activity activity, BinaryMessenger messenger, int viewId, String unitId) {
         Log.d("test", "SjmNovelContentAd.load");
         // Dart must listen on this exact name plus the view id.
-        final EventChannel channel = new EventChannel(messenger, "flutter_adsjm_plugin/content_novel_event_" + viewId);
+        channel = new EventChannel(messenger, "flutter_adsjm_plugin/content_novel_event_" + viewId);
         channel.setStreamHandler(new EventChannel.StreamHandler() {
             @Override
             public void onListen(Object arguments, EventChannel.EventSink events) {
@@ -57,14 +58,15 @@ public class NovelContentAdView implements PlatformView {
 
     private void loadNovelContent(String id) {
         Log.d("test", "SjmNovelContentAd.load");
-        // The listener uses eventSink without a null check, so it relies on Dart listening before
-        // the SDK calls back.
+        // Events the SDK reports before Dart listens are dropped.
         SjmNovelContentAd nativeExpressAd = new SjmNovelContentAd(activity, new SjmNovelContentAdListener() {
             @Override
             public void onSjmAdShow() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdShow");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
 
             @Override
@@ -73,9 +75,11 @@ public class NovelContentAdView implements PlatformView {
                 value.put("event", "onSjmAdError");
                 value.put("code", error.getErrorCode());
                 value.put("message", error.getErrorMsg());
-                eventSink.success(value);
-                // After an error the stream is ended, so no later event reaches Dart.
-                eventSink.endOfStream();
+                if (eventSink != null) {
+                    eventSink.success(value);
+                    // After an error the stream is ended, so no later event reaches Dart.
+                    eventSink.endOfStream();
+                }
             }
 
             // Read time reports are not forwarded to Dart.
@@ -88,7 +92,9 @@ public class NovelContentAdView implements PlatformView {
             public void onSjmAdClicked() {
                 Map<String, Object> value = new HashMap<>();
                 value.put("event", "onSjmAdClicked");
-                eventSink.success(value);
+                if (eventSink != null) {
+                    eventSink.success(value);
+                }
             }
         }, id);
         // The container goes straight to showAd. There is no separate load step and no loaded
@@ -99,6 +105,7 @@ public class NovelContentAdView implements PlatformView {
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall." + "dispose");
+        channel.setStreamHandler(null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 import java.util.Map;
 
 /**
- * Builds the novel view once and returns that instance on every later create call.
+ * Builds a new NovelContentAdView from the args map on every create call.
  */
 public class NovelContentViewFactory extends PlatformViewFactory {
 
@@ -29,11 +29,7 @@ public class NovelContentViewFactory extends PlatformViewFactory {
     public PlatformView create(Context context, int id, Object args) {
         Map<String, Object> params = (Map<String, Object>)args;
         String adId = (String) params.get("adId");
-        // Later ids and adIds are ignored. The cached view keeps the event channel named after the
-        // first id.
-        if (novelView==null){
-            novelView=new NovelContentAdView(context, activity, messenger, id, adId);
-        }
+        novelView=new NovelContentAdView(context, activity, messenger, id, adId);
         return novelView;
     }
 }

@@ -96,11 +96,11 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
     private void showFullVideoAd(String adId, String channelId) {
 
         Log.e("adsjmsdkPlugin", "onSjmAdLoaded.isLoad=" + this.fullVideoLoading);
-        // A second request is dropped while fullVideoLoading is true. Nothing in this class ever
-        // sets the flag to true, so as shown the guard never rejects a call.
+        // A second request is dropped while fullVideoLoading is true.
         if (this.fullVideoLoading) {
             return;
         }
+        this.fullVideoLoading = true;
         Log.e("adsjmsdkPlugin", "onMethodCall: call.loadReward==");
         releaseAds();
         fullScreenVideoAd = new SjmFullScreenVideoAd(activity, adId, new SjmFullScreenVideoAdListener() {
@@ -136,10 +136,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
 
             @Override
             public void onSjmAdError(SjmAdError error) {
-                // This failure path clears the reward-video flag, not fullVideoLoading, so after
-                // an error the full-screen guard in showFullVideoAd stays set. Only onSjmAdClosed
-                // and onSjmAdLoaded clear it.
-                rewardVideoLoading = false;
+                fullVideoLoading = false;
                 clearPendingAd();
                 Toast.makeText(activity, error.getErrorMsg(), Toast.LENGTH_SHORT).show();
                 Log.d("main", "SjmAdError=" + error.getErrorCode() + ",,msg==" + error.getErrorMsg());
@@ -411,11 +408,11 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         Log.d("test", "onSjmloadReward.channelid=" + channelId);
 
         Log.e("adsjmsdkPlugin", "onSjmAdLoaded.isLoad=" + this.rewardVideoLoading);
-        // A second request is dropped while rewardVideoLoading is true. This class only ever
-        // resets the flag, so as shown the guard never rejects a call.
+        // A second request is dropped while rewardVideoLoading is true.
         if (this.rewardVideoLoading) {
             return;
         }
+        this.rewardVideoLoading = true;
 
         Log.e("adsjmsdkPlugin", "onMethodCall: call.loadReward==");
         releaseAds();
@@ -597,14 +594,12 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
                 Map data = new HashMap();
                 data.put("id", "");
                 data.put("event", "onSjmAdLoad");
+                // The ad is shown whether or not Dart listens on the voice event channel.
+                voliceAd.showVoliceAd();
                 if (voliceSink == null) {
                     return;
                 }
                 voliceSink.success(data);
-                // The show call sits after the null-sink return, so the voice ad is only displayed
-                // when a Dart listener is attached to "flutter_adsjm_plugin/event_volice". Without
-                // a listener the ad loads but is never shown.
-                voliceAd.showVoliceAd();
             }
 
             @Override
@@ -832,11 +827,9 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
                 init(appId);
                 break;
             case "loadVoliceAd":
-                // Concatenating with "" turns a missing argument into the text "null". The
-                // TextUtils.isEmpty checks in loadVoliceAd therefore never skip setUserId or
-                // setRewardName when the caller omits these arguments.
-                userId = call.argument("userId") + "";
-                String rewardName = call.argument("rewardName") + "";
+                // A missing argument stays null, so loadVoliceAd keeps the SDK default.
+                userId = call.argument("userId");
+                String rewardName = call.argument("rewardName");
                 loadVoliceAd(adId, userId, rewardName);
                 break;
             case "loadInterstitalAd":

@@ -83,7 +83,10 @@ public class SplashAdView implements PlatformView, MethodChannel.MethodCallHandl
     @Override
     public void dispose() {
         Log.e("adsjmsdkPlugin", "onMethodCall." + "dispose");
-
+        channel.setMethodCallHandler(null);
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
     }
 
     @Override

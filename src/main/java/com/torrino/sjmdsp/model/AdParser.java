@@ -17,9 +17,9 @@ public class AdParser {
     public static List<AdItem> parseAds(AdRequest adParam, JSONObject jsonObj, String requestType, String placement, int apiType, String requestId) {
         List<AdItem> listAds=new ArrayList<AdItem>();
         String tradeId="";
-        // sjm_ad_id is read before trade_id, so a missing sjmad_id also leaves tradeId at "".
+        // A missing trade_id leaves tradeId at "".
         try{
-            String sjmadId =jsonObj.getString("sjmad_id");
+            String sjmadId =jsonObj.optString("sjmad_id");
             tradeId =jsonObj.getString("trade_id");
         }catch (Throwable e){
         }

@@ -14,7 +14,7 @@ import sjm.xuitls.x;
  */
 public class AdDatabase {
 
-    private static AdDatabase instance;
+    private static volatile AdDatabase instance;
     DbManager db;
     DbManager.DaoConfig daoConfig;
 

@@ -9,7 +9,7 @@ import com.torrino.sjmsdk.adapter.banner.ExpressBannerAdapter;
 
 /**
  * A banner in the given container, loaded through ExpressBannerAdapter. With a refresh of n
- * seconds (n &gt; 0) it loads again every n seconds; 0 loads once.
+ * seconds (n &gt; 0) it loads again every n seconds until destroy; 0 loads once.
  */
 public class SjmBannerAd {
     private final Activity activity;
@@ -42,5 +42,10 @@ public class SjmBannerAd {
         if (refresh > 0) {
             handler.postDelayed(this::loadAD, refresh * 1000L);
         }
+    }
+
+    /** Stops the refresh. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
     }
 }

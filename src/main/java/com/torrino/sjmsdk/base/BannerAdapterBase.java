@@ -74,6 +74,10 @@ public abstract class BannerAdapterBase extends AdReporter {
         listener.onSjmAdShow();
     }
 
+    protected void onSjmAdClicked() {
+        listener.onSjmAdClicked();
+    }
+
     protected void onSjmAdClosed() {
         listener.onSjmAdClosed();
     }

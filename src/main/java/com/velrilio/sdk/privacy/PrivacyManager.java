@@ -103,9 +103,10 @@ public class PrivacyManager {
 
     public void setConsentStatus(int consentStatus, boolean fromMe) {
 
-        if(this.consentStatus != consentStatus)
-            notifyAdaptersPrivacyChanged();
+        boolean changed = this.consentStatus != consentStatus;
         this.consentStatus = consentStatus;
+        if(changed)
+            notifyAdaptersPrivacyChanged();
         SharedPreferences.Editor editor = PrefsHelper.getPreferences(context).edit();
         editor.putInt("consent_status", this.consentStatus);
         editor.commit();
@@ -116,9 +117,10 @@ public class PrivacyManager {
 
     public void setAgeRestrictedStatus(int ageRestrictedStatus, boolean fromMe) {
 
-        if(this.ageRestrictedStatus != ageRestrictedStatus)
-            notifyAdaptersPrivacyChanged();
+        boolean changed = this.ageRestrictedStatus != ageRestrictedStatus;
         this.ageRestrictedStatus = ageRestrictedStatus;
+        if(changed)
+            notifyAdaptersPrivacyChanged();
         SharedPreferences.Editor editor = PrefsHelper.getPreferences(context).edit();
         editor.putInt("age_restricted_status", this.ageRestrictedStatus);
         editor.commit();
@@ -153,9 +155,10 @@ public class PrivacyManager {
         if (this.initialPersonalized == null)
             this.initialPersonalized = personalized;
 
-        if(this.personalized != personalized)
-            notifyAdaptersPrivacyChanged();
+        boolean changed = this.personalized != personalized;
         this.personalized = personalized;
+        if(changed)
+            notifyAdaptersPrivacyChanged();
         if (fromMe) {
             PointEntityWMGdpr pointEntityWMGdpr = new PointEntityWMGdpr();
             pointEntityWMGdpr.setIs_unpersonalized(this.personalized?"0":"1");
@@ -191,6 +194,9 @@ public class PrivacyManager {
             this.context = context.getApplicationContext();
             SharedPreferences gdprPrefs = PrefsHelper.getPreferences(this.context);
             gdprRegion = gdprPrefs.getBoolean("gdpr_region", false);
+            consentStatus = gdprPrefs.getInt("consent_status", 0);
+            userAge = gdprPrefs.getInt("user_age", 0);
+            ageRestrictedStatus = gdprPrefs.getInt("age_restricted_status", 0);
         }
     }
 

@@ -27,11 +27,12 @@ public class TeaCipherTest {
         }
     }
 
-    @Test
-    public void wrongKeyOrBadLengthGivesNull() {
+    @Test(timeout = 10000)
+    public void wrongKeyBadLengthOrNotDeflatedGivesNull() {
         byte[] cipher = new TeaCipher().encrypt("secret data".getBytes(), KEY);
         assertNull(new TeaCipher().decrypt(deflate(cipher), "fedcba9876543210".getBytes()));
         assertNull(new TeaCipher().decrypt(deflate(Arrays.copyOf(cipher, cipher.length + 3)), KEY));
         assertNull(new TeaCipher().decrypt(deflate(new byte[8]), KEY));
+        assertNull(new TeaCipher().decrypt(cipher, KEY));
     }
 }

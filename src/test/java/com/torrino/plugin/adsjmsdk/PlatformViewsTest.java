@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.torrino.sjmsdk.SjmSdk;
 
+import io.flutter.plugin.platform.PlatformView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,7 +58,8 @@ public class PlatformViewsTest {
         poster.performClick();
         assertEquals(1, logs("click ad=b1"));
         v.findViewById(com.torrino.sjmdaly.R.id.sjm_close_iv).performClick();
-        assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow"), ev("onSjmAdClosed"), "end"), ev);
+        assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow"), ev("onSjmAdClicked"), ev("onSjmAdClosed"),
+                "end"), ev);
         assertEquals(0, ((ViewGroup) v.findViewById(R.id.bannerContainer)).getChildCount());
     }
 
@@ -67,7 +70,7 @@ public class PlatformViewsTest {
         run(0);
         assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow")), ev);
         ViewGroup ad = (ViewGroup) ((ViewGroup) v.findViewById(R.id.bannerContainer)).getChildAt(0);
-        assertEquals(Math.round(340 * v.getResources().getDisplayMetrics().density), ad.getLayoutParams().width);
+        assertEquals(Math.round(300 * v.getResources().getDisplayMetrics().density), ad.getLayoutParams().width);
         ad.getChildAt(1).performClick();
         assertEquals(Arrays.asList(ev("onSjmAdLoaded"), ev("onSjmAdShow"), ev("onSjmAdClosed"), "end"), ev);
         assertEquals(View.GONE, v.getVisibility());
@@ -86,7 +89,10 @@ public class PlatformViewsTest {
             }
         }
         assertEquals(want, ev);
-        assertSame(view, host.create("contentlist", 2, args("adId", "c2")));
+        assertNotSame(view, host.create("contentlist", 2, args("adId", "c2")));
+        List<Object> ev2 = host.listen("flutter_adSjm_plugin/contentlist_event_2");
+        run(0);
+        assertEquals(args("event", "onPageEnter", "id", "c2_0"), ev2.get(0));
     }
 
     @Test
@@ -97,13 +103,31 @@ public class PlatformViewsTest {
         assertEquals(Arrays.asList(ev("onSjmAdShow")), ev);
         TextView page = (TextView) ((ViewGroup) v.findViewById(R.id.novel_content)).getChildAt(0);
         assertEquals("Novel v1", page.getText().toString());
+        View v2 = host.create("content_novel", 2, args("adId", "v2")).getView();
+        List<Object> ev2 = host.listen("flutter_adsjm_plugin/content_novel_event_2");
+        run(0);
+        assertNotSame(v, v2);
+        assertEquals(Arrays.asList(ev("onSjmAdShow")), ev2);
+    }
+
+    @Test
+    public void adsShowWhenDartListensLateOrNever() {
+        String[][] cases = {{"banner", "bannerContainer"}, {"native_express", "bannerContainer"},
+                {"content_novel", "novel_content"}};
+        for (String[] c : cases) {
+            View v = host.create(c[0], 1, args("adId", "x1", "width", 320.0, "height", 50.0)).getView();
+            run(0);
+            ViewGroup box = v.findViewById(v.getResources().getIdentifier(c[1], "id", v.getContext().getPackageName()));
+            assertEquals(c[0], 1, box.getChildCount());
+        }
     }
 
     @Test
     public void splashAndAdView() {
         host.create("splash", 1, args());
         host.call("flutter_adsjm_plugin/ADView_1", "getPlatformVersion", null);
-        View v = host.create("ADView", 2, args()).getView();
+        PlatformView view = host.create("ADView", 2, args());
+        View v = view.getView();
         String ch = "flutter_adsjm_plugin/ADView_2";
         host.call(ch, "load", args("id", "s1"));
         for (String m : new String[]{"show", "play", "pause", "dispose"}) {
@@ -116,6 +140,11 @@ public class PlatformViewsTest {
         assertEquals(1, logs("impression ad=s1"));
         run(60_000);
         assertEquals(2, logs("impression ad=s1"));
+        view.dispose();
+        run(120_000);
+        assertEquals(2, logs("impression ad=s1"));
+        host.call(ch, "show", null);
+        assertEquals(6, host.replies.size());
     }
 
     @Test

@@ -104,6 +104,13 @@ public class SjmAdsPluginTest {
     }
 
     @Test
+    public void voiceAdPlaysWhenDartDoesNotListen() {
+        h.call("loadVoliceAd", args("adId", "v1"));
+        idle();
+        assertTrue(logs(SpeechVoiceSdk.TAG).contains("plays v1"));
+    }
+
+    @Test
     public void loadInterstitalAd() throws Exception {
         List<Object> ev = h.listen(CH + "interstital");
         h.call("loadInterstitalAd", args("adId", "i1"));

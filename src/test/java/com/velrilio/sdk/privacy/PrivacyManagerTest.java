@@ -9,6 +9,8 @@ import com.velrilio.sdk.point.PointEntityWind;
 import com.velrilio.sdk.util.PrefsHelper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +80,33 @@ public class PrivacyManagerTest {
                 + "{age=20, ac_type=403, sub_category=age, category=privacy}\n"
                 + "{is_unpersonalized=0, ac_type=403, sub_category=personalized, category=privacy}\n"
                 + "{is_minor=0, ac_type=403, sub_category=adult, category=privacy}\n", points());
+    }
+
+    @Test
+    public void adaptersSeeTheNewValuesWhenNotified() {
+        List<String> seen = new ArrayList<>();
+        AdapterRegistry.adapters.put(1, new AdapterRegistryTest.Adapter() {
+            @Override
+            public void notifyPrivacyStatusChange() {
+                seen.add(PrivacyManager.getConsentStatus() + " " + pm.getAgeRestrictedStatus() + " " + pm.isPersonalized());
+            }
+        });
+        pm.setConsentStatus(1, false);
+        pm.setAgeRestrictedStatus(2, false);
+        pm.setPersonalized(true, false);
+        assertEquals(List.of("1 0 false", "1 2 false", "1 2 true"), seen);
+    }
+
+    @Test
+    public void savedSettingsAreRestoredOnInit() throws Exception {
+        pm.setConsentStatus(1, false);
+        pm.setUserAge(20, false);
+        pm.setAgeRestrictedStatus(2, false);
+        set("consentStatus", 0);
+        set("instance", null);
+        PrivacyManager m = PrivacyManager.getInstance();
+        m.init(ctx);
+        assertEquals(List.of(1, 20, 2), List.of(PrivacyManager.getConsentStatus(), m.getUserAge(), m.getAgeRestrictedStatus()));
     }
 
     @Test

@@ -70,6 +70,7 @@ public class ExpressBannerAdapter extends BannerAdapterBase implements e.d.a.n.b
         posterView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                onSjmAdClicked();
                 // The clicked view is passed along before the second click call.
                 adInfo.q(view);
                 adInfo.s();

@@ -49,10 +49,11 @@ public class ExpressBannerAdapterTest {
         poster.performClick();
         int id = poster.getId();
         assertEquals(List.of("impression ad=b1 view=" + id, "click view ad=b1 view=" + id, "click ad=b1"), logs(a.TAG));
+        assertEquals("onSjmAdClicked", calls.get(2));
         box.findViewById(R.id.sjm_close_iv).performClick();
         assertEquals(0, box.getChildCount());
         assertEquals(View.GONE, poster.getVisibility());
-        assertEquals("onSjmAdClosed", calls.get(2));
+        assertEquals("onSjmAdClosed", calls.get(3));
     }
 
     @Test
