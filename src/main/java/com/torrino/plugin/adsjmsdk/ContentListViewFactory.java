@@ -18,7 +18,6 @@ public class ContentListViewFactory extends PlatformViewFactory {
 
     private final BinaryMessenger messenger;
     public Activity activity;
-    ContentListAdView contentListView;
     public ContentListViewFactory(BinaryMessenger messenger, Activity activity) {
         super(StandardMessageCodec.INSTANCE);
         this.messenger = messenger;
@@ -31,7 +30,6 @@ public class ContentListViewFactory extends PlatformViewFactory {
         Map<String, Object> params = (Map<String, Object>)args;
         String adId = (String) params.get("adId");
         Log.d("test", "SjmNovelContentAd.create");
-        contentListView=new ContentListAdView(context, activity, messenger, id, adId);
-        return contentListView;
+        return new ContentListAdView(context, activity, messenger, id, adId);
     }
 }

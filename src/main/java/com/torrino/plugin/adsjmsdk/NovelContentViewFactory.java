@@ -17,7 +17,6 @@ public class NovelContentViewFactory extends PlatformViewFactory {
 
     private final BinaryMessenger messenger;
     public Activity activity;
-    NovelContentAdView novelView;
     public NovelContentViewFactory(BinaryMessenger messenger, Activity activity) {
         super(StandardMessageCodec.INSTANCE);
         this.messenger = messenger;
@@ -29,7 +28,6 @@ public class NovelContentViewFactory extends PlatformViewFactory {
     public PlatformView create(Context context, int id, Object args) {
         Map<String, Object> params = (Map<String, Object>)args;
         String adId = (String) params.get("adId");
-        novelView=new NovelContentAdView(context, activity, messenger, id, adId);
-        return novelView;
+        return new NovelContentAdView(context, activity, messenger, id, adId);
     }
 }
