@@ -112,13 +112,13 @@ public class PlatformViewsTest {
 
     @Test
     public void adsShowWhenDartListensLateOrNever() {
-        String[][] cases = {{"banner", "bannerContainer"}, {"native_express", "bannerContainer"},
-                {"content_novel", "novel_content"}};
-        for (String[] c : cases) {
-            View v = host.create(c[0], 1, args("adId", "x1", "width", 320.0, "height", 50.0)).getView();
+        Object[][] cases = {{"banner", R.id.bannerContainer}, {"native_express", R.id.bannerContainer},
+                {"content_novel", R.id.novel_content}};
+        for (Object[] c : cases) {
+            View v = host.create((String) c[0], 1, args("adId", "x1", "width", 320.0, "height", 50.0)).getView();
             run(0);
-            ViewGroup box = v.findViewById(v.getResources().getIdentifier(c[1], "id", v.getContext().getPackageName()));
-            assertEquals(c[0], 1, box.getChildCount());
+            ViewGroup box = v.findViewById((Integer) c[1]);
+            assertEquals((String) c[0], 1, box.getChildCount());
         }
     }
 
