@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.torrino.sjmdsp.common.config.AppConfig;
 
-import sjm.xuitls.DbManager;
-import sjm.xuitls.d.g.e_2;
-import sjm.xuitls.e.b;
-import sjm.xuitls.x;
+import org.xutils.DbManager;
+import org.xutils.db.table.TableEntity;
+import org.xutils.ex.DbException;
+import org.xutils.x;
 
 /**
  * A lazily created singleton around the xutils DbManager for the "sjm_dsp.db" database.
@@ -34,7 +34,7 @@ public class AdDatabase {
             //设置数据库表创建时的回调
             this.daoConfig.setTableCreateListener(new DbManager.TableCreateListener() {
                 @Override
-                public void onTableCreated(DbManager db, e_2<?> table) {
+                public void onTableCreated(DbManager db, TableEntity<?> table) {
                 }
 
             });
@@ -61,7 +61,7 @@ public class AdDatabase {
         // If opening fails, db stays null and later save calls are silently skipped.
         try {
             this.db = x.getDb(this.daoConfig);
-        } catch (b e) {
+        } catch (Throwable e) {
         }
     }
 
@@ -88,7 +88,7 @@ public class AdDatabase {
             if (db != null) {
                 db.save(entity);
             }
-        } catch (b e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }catch (Exception e){
             e.printStackTrace();

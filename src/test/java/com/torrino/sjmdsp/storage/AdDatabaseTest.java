@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.torrino.sjmsdk.SjmSdk;
 
-import java.io.Closeable;
 import java.lang.reflect.Field;
 
 import org.junit.After;
@@ -41,7 +40,7 @@ public class AdDatabaseTest {
     public void reset() throws Exception {
         Field inst = field(AdDatabase.class, "instance");
         AdDatabase d = (AdDatabase) inst.get(null);
-        if (d != null && d.db != null) ((Closeable) field(sjm.xuitls.DbManager.class, "db").get(d.db)).close();
+        if (d != null && d.db != null) d.db.close();
         inst.set(null, null);
     }
 

@@ -16,7 +16,7 @@ import com.torrino.sjmsdk.core.DeviceId.SjmDeviceId;
 
 import org.json.JSONObject;
 
-import sjm.xuitls.x;
+import org.xutils.x;
 
 public class ExpressBannerAdapter extends BannerAdapterBase implements e.d.a.n.b {
 

@@ -19,8 +19,10 @@ import com.torrino.sjmsdk.core.DeviceId.SjmDeviceId;
 import com.torrino.sjmsdk.utils.SjmCommonDialog;
 
 import org.json.JSONObject;
+import org.xutils.common.Callback;
+import org.xutils.x;
 
-import sjm.xuitls.x;
+import java.io.FileNotFoundException;
 
 public class NativeInterstitialAdapter extends InterstitialAdapterBase implements e.d.a.n.b {
     View adView;
@@ -81,25 +83,32 @@ public class NativeInterstitialAdapter extends InterstitialAdapterBase implement
         } else {
             Log.d("test", "nativeExpressAD.getImageUrl()=" + (adInfo.g()) + ",,adInfo.getTitle()=" + (adInfo.i()));
             // A failed image load reports 10501 and no dialog is shown.
-            x.image().bind(imageView, adInfo.g(), new sjm.xuitls.b.d_2() {
-                @Override
-                public void a(sjm.xuitls.b.c c) {
+            x.image().bind(imageView, adInfo.g(), new Callback.CommonCallback<Drawable>() {
+                // xUtils ends a missing image with onFinished alone: that is a failed load too.
+                private boolean answered;
 
+                @Override
+                public void onCancelled(Callback.CancelledException c) {
+                    answered = true;
                 }
 
                 @Override
-                public void d(Throwable throwable, boolean b) {
+                public void onError(Throwable throwable, boolean b) {
+                    answered = true;
                     onSjmAdError(new SjmAdError(10501, "素材加载失败"));
                 }
 
                 @Override
                 public void onFinished() {
-
+                    if (!answered) {
+                        onError(new FileNotFoundException(adInfo.g()), false);
+                    }
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    onImageLoaded((Drawable) o);
+                public void onSuccess(Drawable o) {
+                    answered = true;
+                    onImageLoaded(o);
                 }
 
                 // The impression is reported on the image view only after the dialog is shown.
