@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.torrino.sjmsdk.ad.SjmAdError;
 import com.torrino.sjmsdk.ad.SjmBannerAd;
@@ -51,11 +50,9 @@ public class BannerAdView implements PlatformView {
         });
         // The view and container must exist before loadBanner runs, since the container is handed
         // to the SDK there.
-        View view = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null, false);
-        FrameLayout flContainer = (FrameLayout) view.findViewById(R.id.bannerContainer);
-        bannerView = view;
+        bannerView = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null, false);
         this.activity = activity;
-        this.container = flContainer;
+        this.container = bannerView.findViewById(R.id.bannerContainer);
         loadBanner(unitId);
     }
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -51,10 +50,8 @@ public class ContentListAdView implements PlatformView  {
         });
         // This layout only supplies the returned view. The content itself is loaded through the
         // activity's fragment, not through this layout.
-        View view = LayoutInflater.from(activity).inflate(R.layout.activity_content, null, false);
-        FrameLayout flContainer = (FrameLayout) view.findViewById(R.id.main_frame_layout);
-        this.view = view;
-        this.container = flContainer;
+        this.view = LayoutInflater.from(activity).inflate(R.layout.activity_content, null, false);
+        this.container = view.findViewById(R.id.main_frame_layout);
         // The activity must be a FragmentActivity, or this cast throws ClassCastException.
         FragmentManager fragmentManager = ((FragmentActivity) activity).getSupportFragmentManager();
         // The lookup goes through the activity's fragment manager, so the activity's own layout

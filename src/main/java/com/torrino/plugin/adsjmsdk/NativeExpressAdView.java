@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.torrino.sjmsdk.ad.SjmAdError;
 import com.torrino.sjmsdk.ad.SjmNativeExpressAd;
@@ -47,11 +46,9 @@ public class NativeExpressAdView implements PlatformView {
             }
         });
         // Reuses the banner layout and its bannerContainer.
-        View view = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null, false);
-        FrameLayout flContainer = (FrameLayout) view.findViewById(R.id.bannerContainer);
-        this.view = view;
+        this.view = LayoutInflater.from(activity).inflate(R.layout.activity_banner, null, false);
         this.activity = activity;
-        this.container = flContainer;
+        this.container = view.findViewById(R.id.bannerContainer);
         // This must come after view, activity and container are set, because loadNativeExpress
         // reads all three.
         loadNativeExpress(unitId, width, height);
@@ -61,7 +58,7 @@ public class NativeExpressAdView implements PlatformView {
         // The view is made visible at load time, and onSjmAdClosed sets it to GONE.
         view.setVisibility(View.VISIBLE);
         // Events the SDK reports before Dart listens are dropped.
-        SjmNativeExpressAd loadManager = new SjmNativeExpressAd(activity, id, new SjmNativeExpressAdListener() {
+        SjmNativeExpressAd nativeExpressAd = new SjmNativeExpressAd(activity, id, new SjmNativeExpressAdListener() {
 
             @Override
             public void onSjmAdShow() {
@@ -117,8 +114,8 @@ public class NativeExpressAdView implements PlatformView {
                 }
             }
         }, container);
-        loadManager.setSize(new SjmSize(width, height));
-        loadManager.loadAd();
+        nativeExpressAd.setSize(new SjmSize(width, height));
+        nativeExpressAd.loadAd();
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.torrino.sjmsdk.ad.SjmAdError;
 import com.torrino.sjmsdk.ad.SjmNovelContentAd;
@@ -46,11 +45,9 @@ public class NovelContentAdView implements PlatformView {
             }
         });
         Log.d("test", "SjmNovelContentAd.load");
-        View view = LayoutInflater.from(activity).inflate(R.layout.activity_novel, null, false);
-        FrameLayout flContainer = (FrameLayout) view.findViewById(R.id.novel_content);
-        this.view = view;
+        this.view = LayoutInflater.from(activity).inflate(R.layout.activity_novel, null, false);
         this.activity = activity;
-        this.container = flContainer;
+        this.container = view.findViewById(R.id.novel_content);
         // This must come after the assignments above, because loadNovelContent reads activity and
         // container.
         loadNovelContent(unitId);
@@ -59,7 +56,7 @@ public class NovelContentAdView implements PlatformView {
     private void loadNovelContent(String id) {
         Log.d("test", "SjmNovelContentAd.load");
         // Events the SDK reports before Dart listens are dropped.
-        SjmNovelContentAd nativeExpressAd = new SjmNovelContentAd(activity, new SjmNovelContentAdListener() {
+        SjmNovelContentAd novelContentAd = new SjmNovelContentAd(activity, new SjmNovelContentAdListener() {
             @Override
             public void onSjmAdShow() {
                 Map<String, Object> value = new HashMap<>();
@@ -99,7 +96,7 @@ public class NovelContentAdView implements PlatformView {
         }, id);
         // The container goes straight to showAd. There is no separate load step and no loaded
         // event for this view.
-        nativeExpressAd.showAd(container);
+        novelContentAd.showAd(container);
     }
 
     @Override

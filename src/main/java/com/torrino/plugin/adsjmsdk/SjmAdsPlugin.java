@@ -298,11 +298,11 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             }
 
             @Override
-            public void onSjmAdTradeId(String s) {
+            public void onSjmAdTradeId(String tradeId) {
                 Map data = new HashMap();
                 // The trade id travels in the "id" slot, the same way onSjmUserBehavior passes its
                 // behavior string.
-                data.put("id", s);
+                data.put("id", tradeId);
                 data.put("event", "onSjmAdTradeId");
                 if (h5ContentSink == null) {
                     return;
@@ -521,10 +521,10 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             }
 
             @Override
-            public void onSjmAdTradeId(String s, String multipleReward, boolean checkStatus) {
-                Log.d("test", "onSjmAdTradeId.s=" + s);
+            public void onSjmAdTradeId(String tradeId, String multipleReward, boolean checkStatus) {
+                Log.d("test", "onSjmAdTradeId.s=" + tradeId);
                 Map data = new HashMap();
-                data.put("id", s);
+                data.put("id", tradeId);
                 // The multiple-reward value is sent as "key", and checkStatus is not forwarded.
                 data.put("key", multipleReward);
                 data.put("event", "onSjmAdTradeId");
@@ -614,14 +614,12 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             }
 
             @Override
-            public void onSjmAdSuccess(int userId, int code, boolean isReward) {
+            public void onSjmAdSuccess(int reward, int stepNum, boolean isMultipleReward) {
                 Map data = new HashMap();
                 data.put("id", "");
-                // The int parameters are forwarded under other names. The first parameter is sent
-                // as "reward" and the second as "stepNum".
-                data.put("reward", userId);
-                data.put("stepNum", code);
-                data.put("isMultipleReward", isReward);
+                data.put("reward", reward);
+                data.put("stepNum", stepNum);
+                data.put("isMultipleReward", isMultipleReward);
                 data.put("event", "onSjmAdSuccess");
                 if (voliceSink == null) {
                     return;
@@ -644,8 +642,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             public float onGetRewardInfo(int value, int stepNum) {
                 // This returns a fixed 0.05 for every value and step count, and ignores both
                 // arguments.
-                float reward = (float) 0.05;
-                return reward;
+                return 0.05f;
             }
         }, adId);
         // A user id or reward name is only applied when it is non-empty, so the SDK defaults stay
@@ -815,7 +812,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
         Log.e("adsjmsdkPlugin", "onMethodCall: call.method==" + call.method);
         // Every branch reads adId, including "init", where it is unused. A missing adId is passed
         // on as null, without the "null" text conversion used for the other arguments.
-        String adId = (String) call.argument("adId");
+        String adId = call.argument("adId");
         String channelId = "";
         String userId = "";
         String usernick = "";
@@ -855,7 +852,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             case "showSplashAd":
                 // Unboxing throws a NullPointerException when the "fetchDelay" argument is
                 // missing, so showSplashAd must always be sent with an integer value.
-                int time = (Integer) call.argument("fetchDelay");
+                int time = call.argument("fetchDelay");
                 showSplashAd(adId, time);
                 break;
             case "loadVideocontentAd":

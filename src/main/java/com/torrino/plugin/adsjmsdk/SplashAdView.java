@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
@@ -96,10 +95,8 @@ public class SplashAdView implements PlatformView, MethodChannel.MethodCallHandl
         }
         // The layout is inflated on the first call and cached, so later calls return the same view
         // and container.
-        View v = LayoutInflater.from(activity).inflate(R.layout.activity_splash, null, false);
-        FrameLayout flContainer = (FrameLayout) v.findViewById(R.id.splash_container);
-        view = v;
-        container = flContainer;
+        view = LayoutInflater.from(activity).inflate(R.layout.activity_splash, null, false);
+        container = view.findViewById(R.id.splash_container);
         Log.e("adsjmsdkPlugin", "onMethodCall:" + "call.method111=" + "getView");
         return view;
     }
