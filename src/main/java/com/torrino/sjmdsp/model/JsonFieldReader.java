@@ -59,14 +59,14 @@ public class JsonFieldReader {
      * before use.
      */
     protected JSONArray optJsonArray(JSONObject jsonObj, String name){
-        JSONArray jsonObj2=null;
+        JSONArray jsonArray=null;
         try{
             if (jsonObj.has(name))
-                jsonObj2=jsonObj.getJSONArray(name);
+                jsonArray=jsonObj.getJSONArray(name);
         }catch(JSONException e){
         }
 
-        return jsonObj2;
+        return jsonArray;
     }
 
     /**
@@ -74,14 +74,14 @@ public class JsonFieldReader {
      * the nested type in that case.
      */
     protected JSONObject optJsonObject(JSONObject jsonObj, String name){
-        JSONObject jsonObj2=null;
+        JSONObject jsonChild=null;
         try{
             if (jsonObj.has(name))
-                jsonObj2=jsonObj.getJSONObject(name);
+                jsonChild=jsonObj.getJSONObject(name);
         }catch(JSONException e){
         }
 
-        return jsonObj2;
+        return jsonChild;
     }
 
 }

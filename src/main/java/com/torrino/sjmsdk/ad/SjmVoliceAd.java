@@ -16,7 +16,7 @@ public class SjmVoliceAd {
     }
 
     public void setUserId(String userId) {
-        adapter.setUserId2(userId);
+        adapter.setUserId(userId);
     }
 
     public void setRewardName(String rewardName) {

@@ -52,22 +52,22 @@ public class AdapterRegistry {
                 if (adnInit != null) {
                     final int adnId = adnInit.getAdnId();
                     //增加缓存
-                    Map tempMap = null;
-                    String s = com.velrilio.sdk.util.PrefsHelper.getPreferences(context)
+                    Map adnConfig = null;
+                    String cached = com.velrilio.sdk.util.PrefsHelper.getPreferences(context)
                             .getString(String.valueOf(adnId), null);
-                    Map map = parseCacheMap(s);
+                    Map map = parseCacheMap(cached);
                     if (map != null) {
-                        tempMap = map;
-                        WMLogUtil.d("--------initNetwork---cache------" + adnId + ":" + tempMap.keySet());
+                        adnConfig = map;
+                        WMLogUtil.d("--------initNetwork---cache------" + adnId + ":" + adnConfig.keySet());
                     } else {
-                        tempMap = new HashMap<String, String>();
-                        tempMap.put("appId", adnInit.getAppId());
-                        tempMap.put("apiKey", adnInit.getAppKey());
-                        WMLogUtil.d("--------initNetwork---------" + adnId + ":" + tempMap.keySet());
+                        adnConfig = new HashMap<String, String>();
+                        adnConfig.put("appId", adnInit.getAppId());
+                        adnConfig.put("apiKey", adnInit.getAppKey());
+                        WMLogUtil.d("--------initNetwork---------" + adnId + ":" + adnConfig.keySet());
                     }
 
                     WMCustomAdapterProxy proxy = adapters.get(adnId);
-                    if ((proxy == null)) {
+                    if (proxy == null) {
                         //指定adapter
                         try {
                             String adapterClassName = com.velrilio.sdk.util.AdapterClassFinder.getAdapterClassName(adnId);
@@ -75,20 +75,20 @@ public class AdapterRegistry {
                                 Class adapterClass = Class.forName(adapterClassName);
                                 //必须继承Base适配器
                                 if (adapterClass.getSuperclass() == WMCustomAdapterProxy.class) {
-                                    final WMCustomAdapterProxy callback = (WMCustomAdapterProxy) adapterClass.newInstance();
-                                    final Map finalTempMap = tempMap;
-                                    callback.initializeInnerADN(context, finalTempMap);
+                                    final WMCustomAdapterProxy adapter = (WMCustomAdapterProxy) adapterClass.newInstance();
+                                    final Map finalAdnConfig = adnConfig;
+                                    adapter.initializeInnerADN(context, finalAdnConfig);
 
-                                    callback.notifyPrivacyStatusChange();
+                                    adapter.notifyPrivacyStatusChange();
 
-                                    adapters.put(adnId, callback);
+                                    adapters.put(adnId, adapter);
                                     com.velrilio.sdk.util.EventReporter.report("platform_aggre_init", null, null, new com.velrilio.sdk.util.EventReporter.Callback() {
                                         @Override
                                         public void onCreatePoint(Object obj) {
                                             if (obj instanceof PointEntityWind) {
                                                 PointEntityWind pointEntityWind = (PointEntityWind) obj;
                                                 pointEntityWind.setAggr_channel_id(String.valueOf(adnInit.getAdnId()));
-                                                pointEntityWind.setAggr_appid((String) finalTempMap.get("appId"));
+                                                pointEntityWind.setAggr_appid((String) finalAdnConfig.get("appId"));
                                                 try {
                                                     if (WindMillAd.sharedAds().getCustomMap() != null) {
                                                         String customInfoJson = JSONSerializer.Serialize(WindMillAd.sharedAds().getCustomMap());
@@ -115,17 +115,17 @@ public class AdapterRegistry {
 
     }
 
-    private Map<String, Object> parseCacheMap(String s) {
+    private Map<String, Object> parseCacheMap(String cached) {
         Map<String, Object> map = null;
         try {
-            if (!TextUtils.isEmpty(s)) {
-                String ss = s.substring(1, s.length() - 1);
-                String[] kesy = ss.split(", ");
-                if (kesy.length > 0) {
+            if (!TextUtils.isEmpty(cached)) {
+                String body = cached.substring(1, cached.length() - 1);
+                String[] pairs = body.split(", ");
+                if (pairs.length > 0) {
                     map = new HashMap<>();
-                    for (String key : kesy) {
-                        String[] sss = key.split("=", 2);
-                        map.put(sss[0], sss[1]);
+                    for (String pair : pairs) {
+                        String[] keyValue = pair.split("=", 2);
+                        map.put(keyValue[0], keyValue[1]);
                     }
                 }
             }

@@ -59,7 +59,7 @@ public class NativeInterstitialAdapter extends InterstitialAdapterBase implement
         ImageView logo = adView.findViewById(R.id.sjm_native_baidulogo);
         final ImageView imageView = adView.findViewById(R.id.sjm_native_main_image);
 
-        ImageButton closeBtn = (ImageButton) adView.findViewById(R.id.sjm_button_close);
+        ImageButton closeBtn = adView.findViewById(R.id.sjm_button_close);
 
         FrameLayout wholeBtn = adView.findViewById(R.id.sjm_bd_fl);
         closeBtn.setOnClickListener(new View.OnClickListener() {

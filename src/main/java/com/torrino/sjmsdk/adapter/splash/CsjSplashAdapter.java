@@ -148,7 +148,7 @@ public class CsjSplashAdapter extends SplashAdapterBase implements
     }
 
     @Override
-    public void notifyBidLoss(int i, int splash, String s) {
+    public void notifyBidLoss(int type, int price, String winner) {
         if (splashAd != null) {
         }
     }

@@ -21,7 +21,7 @@ public class VoiceAdAdapter extends VoiceAdBaseAdapter implements VoiceAdListene
     @Override
     public void loadAd() {
         super.loadAd();
-        loadVoiceAd2();
+        loadVoiceAd();
     }
 
     /**
@@ -38,7 +38,7 @@ public class VoiceAdAdapter extends VoiceAdBaseAdapter implements VoiceAdListene
      * The same user id is used as both user id and media user id; slotId comes from the
      * constructor.
      */
-    private void loadVoiceAd2() {
+    private void loadVoiceAd() {
         voiceAdSlot = new AdSlot.Builder().setUserId(stats.userId).mediaUserId(stats.userId).resourceId(slotId).build();
         SpeechVoiceSdk.getAdManger().loadVoiceAd(getActivity(), voiceAdSlot, this);
     }

@@ -47,7 +47,7 @@ public abstract class VoiceAdBaseAdapter extends AdReporter {
     public void showAd() {
     }
 
-    public void setUserId2(String userId) {
+    public void setUserId(String userId) {
         stats.userId = userId;
     }
 
