@@ -3,7 +3,6 @@ package com.tencent.mm.platformtools;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.security.SecureRandom;
-import java.util.Objects;
 import java.util.Random;
 import java.util.zip.Inflater;
 
@@ -20,7 +19,7 @@ public final class TeaCipher {
   
   public int readPos;
   
-  public static final Random random = mod.sharedRandom;
+  public static final Random random = CipherUtil.sharedRandom;
   
   private static final SecureRandom paddingRandom = new SecureRandom();
   
@@ -36,31 +35,23 @@ public final class TeaCipher {
   
   static {
     if (random == null)
-      mod.sharedRandom = new Random();
+      CipherUtil.sharedRandom = new Random();
   }
   
   public final byte[] decipherBlock(byte[] data, int offset) {
-    long v0 = mod.bytesToLong(data, offset, 4);
-    long v1 = mod.bytesToLong(data, offset + 4, 4);
-    byte[] keyBytes = this.key;
-    Objects.requireNonNull(keyBytes);
-    long k0 = mod.bytesToLong(keyBytes, 0, 4);
-    long k1 = mod.bytesToLong(this.key, 4, 4);
-    long k2 = mod.bytesToLong(this.key, 8, 4);
-    long k3 = mod.bytesToLong(this.key, 12, 4);
+    long v0 = CipherUtil.bytesToLong(data, offset, 4);
+    long v1 = CipherUtil.bytesToLong(data, offset + 4, 4);
+    long k0 = CipherUtil.bytesToLong(this.key, 0, 4);
+    long k1 = CipherUtil.bytesToLong(this.key, 4, 4);
+    long k2 = CipherUtil.bytesToLong(this.key, 8, 4);
+    long k3 = CipherUtil.bytesToLong(this.key, 12, 4);
     // sum after 16 rounds of the TEA delta
     long sum = 3816266640L;
     int rounds = 16;
-    while (true) {
-      int remaining = rounds - 1;
-      if (rounds > 0) {
-        v1 = v1 - ((v0 << 4) + k2 ^ v0 + sum ^ (v0 >>> 5) + k3) & 0xFFFFFFFFL;
-        v0 = v0 - ((v1 << 4) + k0 ^ v1 + sum ^ (v1 >>> 5) + k1) & 0xFFFFFFFFL;
-        sum = sum - 2654435769L & 0xFFFFFFFFL;
-        rounds = remaining;
-        continue;
-      } 
-      break;
+    while (rounds-- > 0) {
+      v1 = v1 - ((v0 << 4) + k2 ^ v0 + sum ^ (v0 >>> 5) + k3) & 0xFFFFFFFFL;
+      v0 = v0 - ((v1 << 4) + k0 ^ v1 + sum ^ (v1 >>> 5) + k1) & 0xFFFFFFFFL;
+      sum = sum - 2654435769L & 0xFFFFFFFFL;
     } 
     this.buffer.reset();
     writeInt((int)v0);
@@ -107,7 +98,7 @@ public final class TeaCipher {
     if (length % 8 != 0 || length < 16)
       return null; 
     this.prevBlock = decipherBlock(inflated, 0);
-    this.blockPos = (byte)(this.prevBlock[0] & 0x7);
+    this.blockPos = this.prevBlock[0] & 0x7;
     int remaining = length - this.blockPos - 10;
     if (remaining < 0)
       return null; 
@@ -135,11 +126,7 @@ public final class TeaCipher {
     while (remaining != 0) {
       int pos = this.blockPos;
       if (pos < 8) {
-        byte[] out = this.output;
-        Objects.requireNonNull(out);
-        byte[] previous = this.prevBlock;
-        Objects.requireNonNull(previous);
-        out[outIndex] = (byte)(source[this.lastOutPos + pos] ^ previous[pos]);
+        this.output[outIndex] = (byte)(source[this.lastOutPos + pos] ^ this.prevBlock[pos]);
         outIndex++;
         remaining--;
         this.blockPos = pos + 1;
@@ -188,25 +175,19 @@ public final class TeaCipher {
     this.output = new byte[padding + length + 10];
     this.block[0] = (byte)(nextRandomInt() & 0xF8 | padding);
     for (int n = 1; n <= padding; n++) {
-      byte[] current = this.block;
-      Objects.requireNonNull(current);
-      current[n] = (byte)(nextRandomInt() & 0xFF);
+      this.block[n] = (byte)(nextRandomInt() & 0xFF);
     } 
     this.blockPos++;
     for (int n = 0; n <= 7; n++) {
-      byte[] previous = this.prevBlock;
-      Objects.requireNonNull(previous);
-      previous[n] = 0;
+      this.prevBlock[n] = 0;
     } 
     // two random salt bytes
     this.counter = 1;
     while (this.counter <= 2) {
       int pos = this.blockPos;
       if (pos < 8) {
-        byte[] current = this.block;
-        Objects.requireNonNull(current);
         this.blockPos = pos + 1;
-        current[pos] = (byte)(nextRandomInt() & 0xFF);
+        this.block[pos] = (byte)(nextRandomInt() & 0xFF);
         this.counter++;
       } 
       if (this.blockPos == 8)
@@ -216,10 +197,8 @@ public final class TeaCipher {
     while (length > 0) {
       int pos = this.blockPos;
       if (pos < 8) {
-        byte[] current = this.block;
-        Objects.requireNonNull(current);
         this.blockPos = pos + 1;
-        current[pos] = data[inIndex];
+        this.block[pos] = data[inIndex];
         length--;
         inIndex++;
       } 
@@ -231,10 +210,8 @@ public final class TeaCipher {
     while (this.counter <= 7) {
       int pos = this.blockPos;
       if (pos < 8) {
-        byte[] current = this.block;
-        Objects.requireNonNull(current);
         this.blockPos = pos + 1;
-        current[pos] = 0;
+        this.block[pos] = 0;
         this.counter++;
       } 
       if (this.blockPos == 8)
@@ -248,66 +225,44 @@ public final class TeaCipher {
     while (this.blockPos < 8) {
       int pos = this.blockPos;
       if (this.firstBlock) {
-        byte[] current = this.block;
-        Objects.requireNonNull(current);
-        byte[] previous = this.prevBlock;
-        Objects.requireNonNull(previous);
-        current[pos] = (byte)(current[pos] ^ previous[pos]);
+        this.block[pos] = (byte)(this.block[pos] ^ this.prevBlock[pos]);
       } else {
-        byte[] current = this.block;
-        Objects.requireNonNull(current);
-        byte[] out = this.output;
-        Objects.requireNonNull(out);
-        current[pos] = (byte)(current[pos] ^ out[this.lastOutPos + pos]);
+        this.block[pos] = (byte)(this.block[pos] ^ this.output[this.lastOutPos + pos]);
       } 
       this.blockPos = pos + 1;
     } 
-    byte[] current = this.block;
-    long v0 = mod.bytesToLong(current, 0, 4);
-    long v1 = mod.bytesToLong(current, 4, 4);
-    byte[] keyBytes = this.key;
-    Objects.requireNonNull(keyBytes);
-    long k0 = mod.bytesToLong(keyBytes, 0, 4);
-    long k1 = mod.bytesToLong(this.key, 4, 4);
-    long k2 = mod.bytesToLong(keyBytes, 8, 4);
-    long k3 = mod.bytesToLong(keyBytes, 12, 4);
+    long v0 = CipherUtil.bytesToLong(this.block, 0, 4);
+    long v1 = CipherUtil.bytesToLong(this.block, 4, 4);
+    long k0 = CipherUtil.bytesToLong(this.key, 0, 4);
+    long k1 = CipherUtil.bytesToLong(this.key, 4, 4);
+    long k2 = CipherUtil.bytesToLong(this.key, 8, 4);
+    long k3 = CipherUtil.bytesToLong(this.key, 12, 4);
     long sum = 0L;
     int rounds = 16;
-    while (true) {
-      int remaining = rounds - 1;
-      if (rounds > 0) {
-        sum = sum + 2654435769L & 0xFFFFFFFFL;
-        v0 = v0 + ((v1 << 4) + k0 ^ v1 + sum ^ (v1 >>> 5) + k1) & 0xFFFFFFFFL;
-        v1 = v1 + ((v0 << 4) + k2 ^ v0 + sum ^ (v0 >>> 5) + k3) & 0xFFFFFFFFL;
-        rounds = remaining;
-        continue;
-      } 
-      break;
+    while (rounds-- > 0) {
+      sum = sum + 2654435769L & 0xFFFFFFFFL;
+      v0 = v0 + ((v1 << 4) + k0 ^ v1 + sum ^ (v1 >>> 5) + k1) & 0xFFFFFFFFL;
+      v1 = v1 + ((v0 << 4) + k2 ^ v0 + sum ^ (v0 >>> 5) + k3) & 0xFFFFFFFFL;
     } 
     this.buffer.reset();
     writeInt((int)v0);
     writeInt((int)v1);
     byte[] encrypted = this.buffer.toByteArray();
-    byte[] out = this.output;
-    Objects.requireNonNull(out);
-    System.arraycopy(encrypted, 0, out, this.outPos, 8);
+    System.arraycopy(encrypted, 0, this.output, this.outPos, 8);
     this.blockPos = 0;
     while (true) {
       int pos = this.blockPos;
       if (pos < 8) {
         int index = this.outPos + pos;
-        out[index] = (byte)(out[index] ^ this.prevBlock[pos]);
+        this.output[index] = (byte)(this.output[index] ^ this.prevBlock[pos]);
         this.blockPos = pos + 1;
         continue;
       } 
       break;
     } 
-    byte[] plain = this.block;
-    Objects.requireNonNull(plain);
-    System.arraycopy(plain, 0, this.prevBlock, 0, 8);
-    int start = this.outPos;
-    this.lastOutPos = start;
-    this.outPos = start + 8;
+    System.arraycopy(this.block, 0, this.prevBlock, 0, 8);
+    this.lastOutPos = this.outPos;
+    this.outPos += 8;
     this.blockPos = 0;
     this.firstBlock = false;
   }
@@ -330,10 +285,9 @@ public final class TeaCipher {
       if (pos < 8) {
         if (this.readPos + pos >= length)
           return true; 
-        byte[] previous = this.prevBlock;
-        if (previous == null)
+        if (this.prevBlock == null)
           return false; 
-        previous[pos] = (byte)(previous[pos] ^ data[this.outPos + offset + pos]);
+        this.prevBlock[pos] = (byte)(this.prevBlock[pos] ^ data[this.outPos + offset + pos]);
         this.blockPos = pos + 1;
         continue;
       } 

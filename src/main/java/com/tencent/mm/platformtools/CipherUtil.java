@@ -5,7 +5,7 @@ import java.util.Random;
 /**
  * Helpers shared by TeaCipher.
  */
-public final class mod {
+public final class CipherUtil {
     public static Random sharedRandom;
 
     /** Reads len bytes at offset as a big-endian unsigned number: the inverse of writeInt. */
