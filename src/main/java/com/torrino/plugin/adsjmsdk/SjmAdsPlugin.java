@@ -274,7 +274,7 @@ public class SjmAdsPlugin implements FlutterPlugin, ActivityAware, MethodChannel
             }
 
             @Override
-            public void onSjmAdLoaded(String s) {
+            public void onSjmAdLoaded(String id) {
                 Map data = new HashMap();
                 data.put("event", "onSjmAdLoaded");
                 data.put("id", "");

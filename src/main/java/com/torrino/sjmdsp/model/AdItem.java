@@ -48,7 +48,7 @@ public class AdItem extends JsonFieldReader implements Serializable {
     private String extraParam;
     private String extraValue;
 
-    private String adSlogan;
+    private String landingUrl;
     private String sourceName;
     private String cardDesc;
     private String cardTitle;
@@ -361,7 +361,7 @@ public class AdItem extends JsonFieldReader implements Serializable {
         return extraValue;
     }
     public String getLandingUrl() {
-        return adSlogan;
+        return landingUrl;
     }
 
     public String getSourceName() {
@@ -422,11 +422,8 @@ public class AdItem extends JsonFieldReader implements Serializable {
         this.extraValue = extraValue;
     }
 
-    /**
-     * setLandingUrl and getLandingUrl both use the adSlogan field.
-     */
     public void setLandingUrl(String landingUrl) {
-        this.adSlogan = landingUrl;
+        this.landingUrl = landingUrl;
     }
 
     public void setSourceName(String sourceName) {

@@ -30,8 +30,8 @@ public class AdParser {
             JSONArray jsonAds =jsonObj.getJSONArray("ads");
             // If an element fails to parse, the loop stops. Items already added are kept and
             // returned.
-            for (int s = 0; s < jsonAds.length(); s++) {
-                JSONObject jsonAd = jsonAds.getJSONObject(s);
+            for (int i = 0; i < jsonAds.length(); i++) {
+                JSONObject jsonAd = jsonAds.getJSONObject(i);
                 AdItem adItem = new AdItem(jsonAd, apiType);
                 adItem.tradeId=tradeId;
                 adItem.requestType=requestType;
